@@ -185,14 +185,14 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
 
     /**
      * Two back presses within 2000 ms exit; a press after that shows the hint again. While
-     * slidingRootNav.b() holds, back only closes the drawer. A positive fragmentManager.l0() also
-     * defers to the default handling.
+     * slidingRootNav.isMenuOpened holds, back only closes the drawer. A positive
+     * fragmentManager.backStackEntryCount also defers to the default handling.
      */
     override fun onBackPressed() {
         try {
-            if (slidingRootNav.b()) {
+            if (slidingRootNav.isMenuOpened) {
                 closeDrawer()
-            } else if (fragmentManager.l0() > 0 || exitPending) {
+            } else if (fragmentManager.backStackEntryCount > 0 || exitPending) {
                 super.onBackPressed()
             } else {
                 exitPending = true
@@ -222,8 +222,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
 
         if ("aab" != "apk") {
             // A language install is requested when the saved language code is not in the set from
-            // mSplitInstallManager.c().
-            if (!mSplitInstallManager.c().contains(getPrefs().getLanguage())) {
+            // mSplitInstallManager.installedLanguages.
+            if (!mSplitInstallManager.installedLanguages.contains(getPrefs().getLanguage())) {
                 languageInstallPending = true
                 requestOnDemandLanguage()
             }
@@ -236,16 +236,16 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
         // The saved language is read as a language tag through Locale.forLanguageTag.
         val request = SplitInstallRequest.newBuilder().addLanguage(Locale.forLanguageTag(getPrefs().getLanguage())).build()
         mSplitInstallManager.startInstall(request)
-        // The same splitInstallListener instance handed to b here is later handed to a in
-        // onDestroy.
-        mSplitInstallManager.b(splitInstallListener)
+        // The same splitInstallListener instance handed to registerListener here is later handed
+        // to unregisterListener in onDestroy.
+        mSplitInstallManager.registerListener(splitInstallListener)
     }
 
     /**
      * Statuses other than these four are ignored.
      */
     private fun onSplitInstallStateUpdate(state: SplitInstallSessionState) {
-        when (state.i()) {
+        when (state.status()) {
             SplitInstallSessionStatus.FAILED,
             SplitInstallSessionStatus.CANCELED,
             SplitInstallSessionStatus.CANCELING -> {
@@ -268,21 +268,21 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 ).setAction(getString(R.string.apply)) {
                     // Recreate activity to apply new language resources
                     recreate()
-                }.P()
+                }.show()
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposable?.d()
-        mSplitInstallManager.a(splitInstallListener)
+        disposable?.dispose()
+        mSplitInstallManager.unregisterListener(splitInstallListener)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
-        if (slidingRootNav.b()) {
+        if (slidingRootNav.isMenuOpened) {
             closeDrawer()
         }
     }
@@ -294,7 +294,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
     override fun onResume() {
         super.onResume()
         if (appUpdateManager != null) {
-            val appUpdateInfoTask = appUpdateManager?.e()
+            val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
             appUpdateInfoTask?.addOnSuccessListener { appUpdateInfo ->
                 onUpdateResumed(
                     appUpdateInfo
@@ -307,7 +307,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
      * Only the DOWNLOADED state reacts; every other install state is ignored.
      */
     override fun onStateUpdate(state: InstallState) {
-        if (state.c() == InstallStatus.DOWNLOADED) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar()
         }
     }
@@ -379,27 +379,27 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 // keeps its previous id, so showScreen can never find them by tag later.
                 fragment = WeaponTrackingFragment()
                 fragmentManager
-                    .l()
-                    .q(R.id.frame_container, fragment)
-                    .i()
+                    .beginTransaction()
+                    .replace(R.id.frame_container, fragment)
+                    .commit()
             } else if (item == getString(R.string.RF_ID_REPORT)) {
                 fragment = RfidReportFragment()
                 fragmentManager
-                    .l()
-                    .q(R.id.frame_container, fragment)
-                    .i()
+                    .beginTransaction()
+                    .replace(R.id.frame_container, fragment)
+                    .commit()
             } else if (item == getString(R.string.TEMPERATURE_REPORT)) {
                 showScreen(Constants.ID_TEMPERATURE_REPORT, null, false)
             } else if (item == getString(R.string.reports)) {
                 fragmentManager
-                    .l()
-                    .q(R.id.frame_container, ReportsFragment())
-                    .i()
+                    .beginTransaction()
+                    .replace(R.id.frame_container, ReportsFragment())
+                    .commit()
             } else if (item == getString(R.string.near_by_vehicle)) {
                 fragmentManager
-                    .l()
-                    .q(R.id.frame_container, NearByVehicleFragment())
-                    .i()
+                    .beginTransaction()
+                    .replace(R.id.frame_container, NearByVehicleFragment())
+                    .commit()
             } else if (item == getString(R.string.MACHINE_SUMMARY)) {
                 launchActivity(MachineSummary::class.java)
             } else if (item == getString(R.string.log_out)) {
@@ -436,9 +436,9 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
     fun setActionBarShown(isVisible: Boolean) {
         val actionBar = supportActionBar
         if (isVisible) {
-            actionBar?.l()
+            actionBar?.show()
         } else {
-            actionBar?.B()
+            actionBar?.hide()
         }
     }
 
@@ -577,7 +577,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
                     showProgress(false)
                     val msg: String?
                     try {
-                        val changePasswordResponse: ChangePasswordResponse? = response.a()
+                        val changePasswordResponse: ChangePasswordResponse? = response.body()
                         msg = if (changePasswordResponse != null) {
                             if (changePasswordResponse.getLanguage() != null) {
                                 // The language from the response is kept in the field and used by
@@ -634,12 +634,12 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
             // The manager is created only when online, so without a connection onResume never
             // checks for updates either.
             appUpdateManager = AppUpdateManagerFactory.create(this)
-            val appUpdateInfoTask = appUpdateManager?.e()
+            val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
             appUpdateInfoTask?.addOnSuccessListener { appUpdateInfo ->
-                Log.e("kp", "" + appUpdateInfo.d())
-                // The dialog appears only when appUpdateInfo.d() returns 2 and appUpdateInfo.b(0)
-                // holds.
-                if (appUpdateInfo.d() == 2 && appUpdateInfo.b(0)) {
+                Log.e("kp", "" + appUpdateInfo.updateAvailability())
+                // The dialog appears only when appUpdateInfo.updateAvailability() returns 2 and
+                // appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) holds.
+                if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     showUpdateDialog(appUpdateInfo)
                 }
             }
@@ -647,12 +647,12 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
     }
 
     /**
-     * Shown only when the check from NotificationManagerCompat.from(this).a() is false. The
+     * Shown only when NotificationManagerCompat.from(this).areNotificationsEnabled() is false. The
      * positive button opens notification settings.
      */
     private fun showNotificationDisabledDialog() {
         try {
-            if (!NotificationManagerCompat.from(this).a()) {
+            if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 val enable = getString(R.string.enable)
                 NotificationDialogs.showAlert(
                     this,
@@ -701,7 +701,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
 
     private fun deleteFirebaseInstanceId() {
         try {
-            FirebaseInstanceId.getInstance().a()
+            FirebaseInstanceId.getInstance().deleteInstanceId()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -712,12 +712,12 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
      * through onClick.
      */
     private fun closeDrawer() {
-        slidingRootNav.a()
+        slidingRootNav.closeMenu()
         binding.viewDashboardOverlay.visibility = View.GONE
     }
 
     private fun openDrawer() {
-        slidingRootNav.d()
+        slidingRootNav.openMenu()
         binding.viewDashboardOverlay.visibility = View.VISIBLE
     }
 
@@ -847,11 +847,11 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
             getApiService().getGeofenceData(
                 "getGeofenceData",
                 getPrefs().getUserId(), "", "", "", 0, ""
-            ).I(Schedulers.b())
-                .D(AndroidSchedulers.mainThread()).d(object :
+            ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                     GeofenceDataCallback<ApiResponse<ArrayList<GeofenceDataBean>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<GeofenceDataBean>>) {
-                        getPrefs().setGeofenceData(GsonBuilder().c().b().r(response.getData()))
+                        getPrefs().setGeofenceData(GsonBuilder().create().toJson(response.getData()))
                     }
                 })
         } else {
@@ -988,8 +988,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
             ex.printStackTrace()
         }
         try {
-            Completable.b { deleteFirebaseInstanceIdInBackground() }
-                .e(Schedulers.b()).c()
+            Completable.fromAction { deleteFirebaseInstanceIdInBackground() }
+                .subscribeOn(Schedulers.io()).subscribe()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -1072,8 +1072,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
             MainViewModel::class.java
         )
         slidingRootNav = SlidingRootNavBuilder(this)
-            .withToolbarMenuToggle(binding.layoutToolbar.toolbar).j(false)
-            .i(R.layout.lay_drawer).addDragListener { slideOffset -> binding.cardMain.radius = slideOffset * 100 }
+            .withToolbarMenuToggle(binding.layoutToolbar.toolbar).withMenuOpened(false)
+            .withMenuLayout(R.layout.lay_drawer).addDragListener { slideOffset -> binding.cardMain.radius = slideOffset * 100 }
             .inject()
         val locale = resources.configuration.locale
         // Locale equality compares country and variant too. A locale such as Locale("ar", "SA") is
@@ -1165,12 +1165,12 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
             }
         }
         // With the back arrow shown, the toolbar icon acts as back; otherwise it toggles the
-        // drawer based on slidingRootNav.c(). The keyboard is hidden in both cases.
+        // drawer based on slidingRootNav.isMenuClosed. The keyboard is hidden in both cases.
         binding.layoutToolbar.toolbar.setNavigationOnClickListener {
             if (showingBackArrow) {
                 onBackPressed()
             } else {
-                if (slidingRootNav.c()) {
+                if (slidingRootNav.isMenuClosed) {
                     openDrawer()
                 } else {
                     closeDrawer()
@@ -1203,7 +1203,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
     }
 
     private fun onUpdateResumed(appUpdateInfo: AppUpdateInfo) {
-        if (appUpdateInfo.a() == InstallStatus.DOWNLOADED) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar()
         }
     }
@@ -1217,21 +1217,21 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
         if ("com.taltator.mobitrackvts.vts" == "com.taltator.gpsdeskretail.vts") {
             fragment = LiveTrackingFragment()
             fragmentManager
-                .l()
-                .q(R.id.frame_container, fragment)
-                .i()
+                .beginTransaction()
+                .replace(R.id.frame_container, fragment)
+                .commit()
         } else if ("com.taltator.mobitrackvts.vts".equals("com.taltator.weapon.vts", ignoreCase = true)) {
             fragment = WeaponTrackingFragment()
             fragmentManager
-                .l()
-                .q(R.id.frame_container, fragment)
-                .i()
+                .beginTransaction()
+                .replace(R.id.frame_container, fragment)
+                .commit()
         } else if ("com.taltator.mobitrackvts.vts".contains("findme")) {
             fragment = LiveTrackingFragment()
             fragmentManager
-                .l()
-                .q(R.id.frame_container, fragment)
-                .i()
+                .beginTransaction()
+                .replace(R.id.frame_container, fragment)
+                .commit()
         } else if ("com.taltator.mobitrackvts.vts".equals(
                 "com.taltator.findlotracker.vts",
                 ignoreCase = true
@@ -1245,9 +1245,9 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 getPrefs().setDefaultScreen("1475")
                 fragment = LiveTrackingFragment()
                 fragmentManager
-                    .l()
-                    .q(R.id.frame_container, fragment)
-                    .i()
+                    .beginTransaction()
+                    .replace(R.id.frame_container, fragment)
+                    .commit()
             }
         } else {
             val drawerScreenMap = Constants.ALL_SCREEN_IDS_HASHTABLE
@@ -1302,11 +1302,11 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 Snackbar.LENGTH_INDEFINITE
             )
         snackbar.setAction(getString(R.string.install)) {
-            appUpdateManager?.d()
-            appUpdateManager?.a(this)
+            appUpdateManager?.completeUpdate()
+            appUpdateManager?.unregisterListener(this)
         }
-        snackbar.f0(ContextCompat.getColor(this, R.color.ActionBar))
-        snackbar.P()
+        snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.ActionBar))
+        snackbar.show()
     }
 
     private fun setupDrawerItems() {
@@ -1351,38 +1351,38 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
     private fun showUpdateDialog(appUpdateInfo: AppUpdateInfo?) {
         val alertBuilder =
             AlertDialog.Builder(this, R.style.MyDialogStyle)
-        alertBuilder.p(getString(R.string.new_version_title))
-        alertBuilder.i(getString(R.string.new_version_message))
-        alertBuilder.f(R.mipmap.ic_launcher)
+        alertBuilder.setTitle(getString(R.string.new_version_title))
+        alertBuilder.setMessage(getString(R.string.new_version_message))
+        alertBuilder.setIcon(R.mipmap.ic_launcher)
         // Request code 1001 and the FLEXIBLE type are passed to the update flow. If it throws, the
-        // same listener is handed to a(this).
-        alertBuilder.m(R.string.ok
+        // same listener is handed to unregisterListener(this).
+        alertBuilder.setPositiveButton(R.string.ok
         ) { dialog: DialogInterface, which: Int ->
             if (appUpdateInfo != null) {
                 try {
                     appUpdateManager?.startUpdateFlowForResult(
                         appUpdateInfo,  /*options*/AppUpdateType.FLEXIBLE, this,  /*MY_REQUEST_CODE*/1001
                     )
-                    appUpdateManager?.b(this)
+                    appUpdateManager?.registerListener(this)
                 } catch (e1: Exception) {
                     e1.printStackTrace()
-                    appUpdateManager?.a(this)
+                    appUpdateManager?.unregisterListener(this)
                 }
                 dialog.dismiss()
             }
         }
-        alertBuilder.j(
+        alertBuilder.setNegativeButton(
             R.string.cancel
         ) { dialog: DialogInterface, _: Int -> dialog.dismiss() }
-        alertBuilder.a().show()
+        alertBuilder.create().show()
     }
 
     /**
-     * Live tracking is rebuilt only when settings returns RESULT_OK (via result.b()) and live
+     * Live tracking is rebuilt only when settings returns RESULT_OK (via result.resultCode) and live
      * tracking is the current screen. That lets changed settings take effect there.
      */
     private fun onSettingsResult(result: ActivityResult) {
-        if (result.b() == RESULT_OK) {
+        if (result.resultCode == RESULT_OK) {
             if (currentScreen != null) {
                 if (currentScreen.equals(Constants.ID_LIVE_TRACKING, ignoreCase = true)) {
                     showScreen(Constants.ID_LIVE_TRACKING, null, false)
@@ -1404,7 +1404,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
      * Fragments are tagged with screenId, so a later call for the same id can find and reuse them
      * by tag. currentScreen is set before any branch, including the ids that only launch an
      * activity and return. Only live tracking, vehicle status, stoppage summary and vehicle expiry
-     * apply args; every other screen ignores them. allowBackPress only adds the g(null) step.
+     * apply args; every other screen ignores them. allowBackPress only adds the addToBackStack(null)
+     * step.
      */
     fun showScreen(screenId: String?, args: Bundle?, allowBackPress: Boolean) {
         val fm = fragmentManager
@@ -1415,7 +1416,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
         // reset prefs, and vehicle status always gets a new VehicleStatusFragment with openFrom
         // cleared. Any other found screen reuses its existing instance, so its earlier arguments
         // stay in place.
-        if (foundFragment != null && foundFragment.L0()) {
+        if (foundFragment != null && foundFragment.isAdded) {
             if (screenId == Constants.ID_LIVE_TRACKING) {
                 getPrefs().resetLiveTracking()
             }
@@ -1424,41 +1425,41 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 getPrefs().setOpenFrom("")
                 fragmentTransaction = if (allowBackPress) {
                     fm
-                        .l()
-                        .r(
+                        .beginTransaction()
+                        .replace(
                             R.id.frame_container,
                             fragment, screenId
                         )
-                        .g(null)
+                        .addToBackStack(null)
                 } else {
                     fm
-                        .l()
-                        .r(
+                        .beginTransaction()
+                        .replace(
                             R.id.frame_container,
                             fragment, screenId
                         )
                 }
             } else if (screenId != Constants.ID_LIVE_TRACKING) {
                 fragmentTransaction = fm
-                    .l()
-                    .m(foundFragment)
-                    .h(foundFragment)
+                    .beginTransaction()
+                    .detach(foundFragment)
+                    .attach(foundFragment)
             } else {
                 fragment = LiveTrackingFragment()
                 if (args != null) {
-                    fragment.d2(args)
+                    fragment.arguments = args
                 }
                 fragmentTransaction = fm
-                    .l()
-                    .r(R.id.frame_container, fragment, screenId)
+                    .beginTransaction()
+                    .replace(R.id.frame_container, fragment, screenId)
             }
-            fragmentTransaction.i()
+            fragmentTransaction.commit()
         } else {
-            if (foundFragment != null && foundFragment.E0()) {
+            if (foundFragment != null && foundFragment.isDetached) {
                 fm
-                    .l()
-                    .p(foundFragment)
-                    .i()
+                    .beginTransaction()
+                    .remove(foundFragment)
+                    .commit()
             }
             // An id that matches no branch below leaves `fragment` holding whatever instance was
             // assigned last. If no assignment has happened yet, reading the lateinit property
@@ -1469,13 +1470,13 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 getPrefs().resetLiveTracking()
                 fragment = LiveTrackingFragment()
                 if (args != null) {
-                    fragment.d2(args)
+                    fragment.arguments = args
                 }
             } else if (screenId == Constants.ID_VEHICLE_STATUS) {
                 fragment = VehicleStatusFragment()
                 getPrefs().setOpenFrom("")
                 if (args != null) {
-                    fragment.d2(args)
+                    fragment.arguments = args
                 }
             } else if (screenId == Constants.ID_TRAVEL_SUMMARY) {
                 fragment = TravelSummaryFragment()
@@ -1484,7 +1485,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
             } else if (screenId == Constants.ID_STOPPAGE_SUMMARY) {
                 fragment = StoppageSummaryFragment()
                 if (args != null) {
-                    fragment.d2(args)
+                    fragment.arguments = args
                 }
             } else if (screenId == Constants.ID_WEAPON_TRACKING) {
                 fragment = WeaponTrackingFragment()
@@ -1520,7 +1521,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
             } else if (screenId == Constants.ID_VEHICLE_EXPIRY) {
                 fragment = VehicleExpiryFragment()
                 if (args != null) {
-                    fragment.d2(args)
+                    fragment.arguments = args
                 }
             } else if (screenId == Constants.ID_ANNOUNCEMENT_DETAIL) {
                 fragment = AnnouncementDetailFragment()
@@ -1533,21 +1534,21 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
             }
             fragmentTransaction = if (allowBackPress) {
                 fm
-                    .l()
-                    .r(
+                    .beginTransaction()
+                    .replace(
                         R.id.frame_container,
                         fragment, screenId
                     )
-                    .g(null)
+                    .addToBackStack(null)
             } else {
                 fm
-                    .l()
-                    .r(
+                    .beginTransaction()
+                    .replace(
                         R.id.frame_container,
                         fragment, screenId
                     )
             }
-            fragmentTransaction.j()
+            fragmentTransaction.commitAllowingStateLoss()
         }
         closeDrawer()
     }

@@ -1,0 +1,7 @@
+package digitalport
+
+import androidx.fragment.app.Fragment
+
+// Screens that MainActivity opens; here each is a plain Fragment.
+
+class DigitalPortSummaryFragment : Fragment()

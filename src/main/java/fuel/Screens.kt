@@ -1,0 +1,9 @@
+package fuel
+
+import androidx.fragment.app.Fragment
+
+// Screens that MainActivity opens; here each is a plain Fragment.
+
+class EstimateFuelFragment : Fragment()
+
+class FuelSummaryFragment : Fragment()

@@ -1,0 +1,7 @@
+package geofence
+
+import androidx.fragment.app.Fragment
+
+// Screens that MainActivity opens; here each is a plain Fragment.
+
+class GeofenceTripSummaryFragment : Fragment()

@@ -1,0 +1,7 @@
+package patrolman
+
+import androidx.fragment.app.Fragment
+
+// Screens that MainActivity opens; here each is a plain Fragment.
+
+class PatrolManReportFragment : Fragment()

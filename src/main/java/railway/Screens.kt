@@ -1,0 +1,7 @@
+package railway
+
+import androidx.fragment.app.Fragment
+
+// Screens that MainActivity opens; here each is a plain Fragment.
+
+class RailwayEmployeeReportFragment : Fragment()

@@ -1,0 +1,57 @@
+package com.taltator.flitrack.vts.main
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+
+import app.prefs.Prefs
+
+import appserver.AppServer
+
+import java.nio.file.Paths
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The README's start command, not a test: starts the server from stubs/, signs in its demo user
+ * (id 101) as the login screen would, starts MainActivity as the Android host does and prints the
+ * texts that the screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @Test
+    fun start() {
+        val server = AppServer.start(0, Paths.get("stubs/server/appserver/users.tsv"))
+        RuntimeEnvironment.getApplication().getSharedPreferences(Prefs.FILE, 0).edit()
+            .putString(Prefs.BASE_URL, "http://127.0.0.1:${server.port()}/")
+            .putString(Prefs.USER_ID, "101")
+            .putString(Prefs.USER_NAME, "demo")
+            .putString(Prefs.AUTH_TOKEN, "tok-101")
+            .putString(Prefs.LOGIN_SESSION_ID, "sess-101")
+            .putString(Prefs.USER_RIGHTS, "1474,1475,1476,1217,1243,1228,1212")
+            .putString(Prefs.DEFAULT_SCREEN, "1475")
+            .commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        println("Main screen:")
+        printTexts(activity.window.decorView)
+        val toolbar = activity.binding.layoutToolbar.toolbar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        println("Drawer opened with the toolbar's navigation icon:")
+        printTexts(activity.window.decorView)
+        server.stop()
+    }
+
+    private fun printTexts(view: View) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotEmpty()) println("  " + view.text)
+        if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
+    }
+}
