@@ -42,7 +42,7 @@ class DrawerAdapter(
         val item = items[position]
         holder.tvDrawerName.text = item.name
         holder.ivDrawerIcon.setImageResource(item.icon)
-        holder.itemView.setOnClickListener { listener.onDrawerItemClick(holder.adapterPosition) }
+        holder.itemView.setOnClickListener { listener.onDrawerItemClick(holder.bindingAdapterPosition) }
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
