@@ -8,6 +8,8 @@ import android.widget.TextView
 
 import app.prefs.Prefs
 
+import com.taltator.mobitrackvts.vts.R
+
 import appserver.AppServer
 
 import java.nio.file.Paths
@@ -40,7 +42,8 @@ class StartApp {
             .commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        println("Main screen:")
+        val home = activity.supportFragmentManager.findFragmentById(R.id.frame_container)
+        println("Main screen (home screen: ${home?.tag ?: "none"}):")
         printTexts(activity.window.decorView)
         val toolbar = activity.binding.layoutToolbar.toolbar
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
