@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -31,15 +30,8 @@ class StartApp {
     @Test
     fun start() {
         val server = AppServer.start(0, Paths.get("stubs/server/appserver/users.tsv"))
-        RuntimeEnvironment.getApplication().getSharedPreferences(Prefs.FILE, 0).edit()
-            .putString(Prefs.BASE_URL, "http://127.0.0.1:${server.port()}/")
-            .putString(Prefs.USER_ID, "101")
-            .putString(Prefs.USER_NAME, "demo")
-            .putString(Prefs.AUTH_TOKEN, "tok-101")
-            .putString(Prefs.LOGIN_SESSION_ID, "sess-101")
-            .putString(Prefs.USER_RIGHTS, "1474,1475,1476,1217,1243,1228,1212")
-            .putString(Prefs.DEFAULT_SCREEN, "1475")
-            .commit()
+        signIn("1474,1475,1476,1217,1243,1228,1212", defaultScreen = "1475", geofenceData = "[]")
+        prefs().edit().putString(Prefs.BASE_URL, "http://127.0.0.1:${server.port()}/").commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val home = activity.supportFragmentManager.findFragmentById(R.id.frame_container)
