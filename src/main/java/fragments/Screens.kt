@@ -34,6 +34,10 @@ class StatusDashboardFragment : Fragment()
 
 class SummaryDashboardFragment : Fragment()
 
+class SupportFragment : Fragment()
+
+class SystemLogFragment : Fragment()
+
 class TileDashboardFragment : Fragment()
 
 class TruckDashboardFragment : Fragment()

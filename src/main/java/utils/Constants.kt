@@ -48,6 +48,8 @@ object Constants {
         "1243" to ID_STOPPAGE_SUMMARY,
         "1228" to ID_DISTANCE_SUMMARY,
         "1212" to ID_ALERT,
+        "1245" to ID_SUPPORT,
+        "1246" to ID_SYSTEM_LOG,
         "1250" to ID_GPS_DEVICE,
         "1251" to ID_FUEL_GRAPH,
         "1252" to ID_FUEL_SUMMARY,

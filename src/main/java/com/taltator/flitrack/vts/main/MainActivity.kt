@@ -97,6 +97,8 @@ import fragments.ReportsFragment
 import fragments.SimpleDashboardFragment
 import fragments.StatusDashboardFragment
 import fragments.SummaryDashboardFragment
+import fragments.SupportFragment
+import fragments.SystemLogFragment
 import fragments.TileDashboardFragment
 import fragments.TruckDashboardFragment
 import fragments.VehicleStatusFragment
@@ -277,6 +279,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
         super.onDestroy()
         disposable?.dispose()
         mSplitInstallManager.unregisterListener(splitInstallListener)
+        appUpdateManager?.unregisterListener(this)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -913,9 +916,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
             }
             // Example: [A, X("1780"), B] gives reportsIndex 2, and swapping 2 with 1 gives [A, B,
             // X]. If X was last and the reports label was appended, [A, X, Reports] becomes [A,
-            // Reports, X]. If nothing follows X, swap throws IndexOutOfBoundsException, and the
-            // catch returns the list without the near-by, settings and log-out entries.
-            if (reportsIndex != -1) {
+            // Reports, X]. If nothing follows X, X stays last.
+            if (reportsIndex != -1 && reportsIndex < menuItems.size) {
                 Collections.swap(menuItems, reportsIndex, reportsIndex - 1)
             }
             if (Constants.allowedScreenIds.contains("1292")) {
@@ -1499,6 +1501,10 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 return
             } else if (screenId == Constants.ID_RF_ID_REPORT) {
                 fragment = RfidReportFragment()
+            } else if (screenId == Constants.ID_SUPPORT) {
+                fragment = SupportFragment()
+            } else if (screenId == Constants.ID_SYSTEM_LOG) {
+                fragment = SystemLogFragment()
             } else if (screenId == Constants.ID_GPS_DEVICE) {
                 fragment = GpsDeviceFragment()
             } else if (screenId == Constants.ID_FUEL_GRAPH) {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h2400dp")
 class NavigationTest {
     private val app = RuntimeEnvironment.getApplication()
     private val note = Intent().putExtra("openFromNotificationBar", true)
