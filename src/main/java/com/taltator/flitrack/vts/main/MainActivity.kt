@@ -319,9 +319,9 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
      * The flag also decides what the toolbar navigation click does: back when true, drawer toggle
      * when false.
      */
-    fun setBackNavigation(s: Boolean) {
-        showingBackArrow = s
-        if (s) {
+    fun setBackNavigation(showBack: Boolean) {
+        showingBackArrow = showBack
+        if (showBack) {
             binding.layoutToolbar.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         } else {
             binding.layoutToolbar.toolbar.setNavigationIcon(R.drawable.ic_navigation)
@@ -337,8 +337,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
      * of one of these resources exactly, or the click does nothing except close the drawer.
      * drawerAdapter!! throws NullPointerException if this runs before initializeUi.
      */
-    override fun onDrawerItemClick(i1: Int) {
-        val item = drawerAdapter!!.getItemName(i1)
+    override fun onDrawerItemClick(position: Int) {
+        val item = drawerAdapter!!.getItemName(position)
         if (isInternetAvailable()) {
             // Map zoom is reset to "16" on every drawer navigation. AppEvents is notified only
             // when the stored value actually changed.
@@ -450,8 +450,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
      */
     private fun populateDrawer(drawerItems: Array<out String?>) {
         val drawerList: MutableList<DrawerItem> = ArrayList()
-        for (s1 in drawerItems) {
-            val drawerItem = DrawerItem(s1, getDrawerIcon(s1))
+        for (label in drawerItems) {
+            val drawerItem = DrawerItem(label, getDrawerIcon(label))
             drawerList.add(drawerItem)
         }
         drawerAdapter?.setItems(drawerList)
@@ -496,8 +496,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
                     val oldPwd: String = bindDialogChangePassword.txtOldPass.text.toString().trim()
                     // Sends the retyped value; after the match test it equals the trimmed new
                     // password.
-                    val newPWd: String = bindDialogChangePassword.reyTypeNewPass.text.toString().trim()
-                    changePasswordOnServer(oldPwd, newPWd)
+                    val retypedPwd: String = bindDialogChangePassword.reyTypeNewPass.text.toString().trim()
+                    changePasswordOnServer(oldPwd, retypedPwd)
                     return
                 } else {
                     showNoInternetDialog()
@@ -550,13 +550,13 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
      * Retrofit on Android delivers these callbacks on the main thread, so the UI can be touched
      * directly. Progress is hidden on both paths.
      */
-    private fun changePasswordOnServer(oldPasswrd: String, newPwd: String) {
+    private fun changePasswordOnServer(oldPwd: String, newPwd: String) {
         try {
             showProgress(true)
             getApiService().changePassword(
                 "changePassword", getPrefs().getUserId(),
                 getPrefs().getUserName(),
-                oldPasswrd,
+                oldPwd,
                 newPwd,
                 "Update",
                 "0",
@@ -627,8 +627,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
                     }
                 }
             })
-        } catch (e1: Exception) {
-            e1.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -773,68 +773,68 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
      * Branches are tested in order and the first equal label wins. Comparison is against getString
      * in the current locale, so labels built in another locale fall through to the dashboard icon.
      */
-    private fun getDrawerIcon(s1: String?): Int {
-        if (s1 == getString(R.string.DASHBOARD)) {
+    private fun getDrawerIcon(label: String?): Int {
+        if (label == getString(R.string.DASHBOARD)) {
             return R.drawable.dashboard
-        } else if (s1 == getString(R.string.LIVE_TRACKING)) {
+        } else if (label == getString(R.string.LIVE_TRACKING)) {
             return R.drawable.live_tracking
-        } else if (s1 == getString(R.string.VEHICLE_STATUS)) {
+        } else if (label == getString(R.string.VEHICLE_STATUS)) {
             return R.drawable.status
-        } else if (s1 == getString(R.string.TRAVEL_SUMMARY)) {
+        } else if (label == getString(R.string.TRAVEL_SUMMARY)) {
             return R.drawable.travel_summary
-        } else if (s1 == getString(R.string.TRIP_SUMMARY)) {
+        } else if (label == getString(R.string.TRIP_SUMMARY)) {
             return R.drawable.tripl_summary
-        } else if (s1 == getString(R.string.DAILY_TRAVEL_DETAIL)) {
+        } else if (label == getString(R.string.DAILY_TRAVEL_DETAIL)) {
             return R.drawable.daily_travel_detail
-        } else if (s1 == getString(R.string.STOPPAGE_SUMMARY)) {
+        } else if (label == getString(R.string.STOPPAGE_SUMMARY)) {
             return R.drawable.stopage_summary
-        } else if (s1 == getString(R.string.ALERT)) {
+        } else if (label == getString(R.string.ALERT)) {
             return R.drawable.drawer_alert
-        } else if (s1 == getString(R.string.DISTANCE_SUMMARY)) {
+        } else if (label == getString(R.string.DISTANCE_SUMMARY)) {
             return R.drawable.distance_summary
-        } else if (s1 == getString(R.string.SUPPORT)) {
+        } else if (label == getString(R.string.SUPPORT)) {
             return R.drawable.ic_support
-        } else if (s1 == getString(R.string.GPS_DEVICE)) {
+        } else if (label == getString(R.string.GPS_DEVICE)) {
             return R.drawable.gps_device
-        } else if (s1 == getString(R.string.SYSTEM_LOG)) {
+        } else if (label == getString(R.string.SYSTEM_LOG)) {
             return R.drawable.system_log
-        } else if (s1 == getString(R.string.SETTINGS)) {
+        } else if (label == getString(R.string.SETTINGS)) {
             return R.drawable.setting_drawer
-        } else if (s1 == getString(R.string.DEVICE_SETTINGS)) {
+        } else if (label == getString(R.string.DEVICE_SETTINGS)) {
             return R.drawable.gps_device
-        } else if (s1 == getString(R.string.PRIVACY_POLICY)) {
+        } else if (label == getString(R.string.PRIVACY_POLICY)) {
             return R.drawable.privacy_policy
-        } else if (s1 == getString(R.string.WEAPON_TRACKING)) {
+        } else if (label == getString(R.string.WEAPON_TRACKING)) {
             return R.drawable.live_tracking
-        } else if (s1 == getString(R.string.RF_ID_REPORT)) {
+        } else if (label == getString(R.string.RF_ID_REPORT)) {
             return R.drawable.rfid_report
-        } else if (s1 == getString(R.string.TEMPERATURE_REPORT)) {
+        } else if (label == getString(R.string.TEMPERATURE_REPORT)) {
             return R.drawable.temprature_report
-        } else if (s1 == getString(R.string.FUEL_GRAPH)) {
+        } else if (label == getString(R.string.FUEL_GRAPH)) {
             return R.drawable.fuel_drawer
-        } else if (s1 == getString(R.string.log_out)) {
+        } else if (label == getString(R.string.log_out)) {
             return R.drawable.ic_logout
-        } else if (s1 == getString(R.string.near_by_vehicle)) {
+        } else if (label == getString(R.string.near_by_vehicle)) {
             return R.drawable.nearby_vehicles
-        } else if (s1 == getString(R.string.reports)) {
+        } else if (label == getString(R.string.reports)) {
             return R.drawable.reports
-        } else if (s1 == getString(R.string.DIGITAL_PORT_SUMMARY)) {
+        } else if (label == getString(R.string.DIGITAL_PORT_SUMMARY)) {
             return R.drawable.digital_port
-        } else if (s1!!.contains("2.23.0")) {
+        } else if (label!!.contains("2.23.0")) {
             return R.drawable.dashboard
-        } else if (s1 == getString(R.string.MACHINE_SUMMARY)) {
+        } else if (label == getString(R.string.MACHINE_SUMMARY)) {
             return R.drawable.daily_travel_detail
-        }else if (s1 == getString(R.string.PATROL_MAN_REPORT)) {
+        }else if (label == getString(R.string.PATROL_MAN_REPORT)) {
             return R.drawable.ic_patrol_man
-        }else if (s1 == getString(R.string.RAILWAY_EMPLOYEE_REPORT)) {
+        }else if (label == getString(R.string.RAILWAY_EMPLOYEE_REPORT)) {
             return R.drawable.icon_railway_employee
-        }else if (s1 == getString(R.string.GEOFENCE_TRIP_SUMMARY)) {
+        }else if (label == getString(R.string.GEOFENCE_TRIP_SUMMARY)) {
             return R.drawable.ic_grofence_trip
-        }else if (s1 == getString(R.string.vehicle_expiry)) {
+        }else if (label == getString(R.string.vehicle_expiry)) {
             return R.drawable.ic_vehicle_expiry
-        } else if (s1 == getString(R.string.ESTIMATE_FUEL)) {
+        } else if (label == getString(R.string.ESTIMATE_FUEL)) {
             return R.drawable.ic_estimate_fuel
-        } else if (s1 == getString(R.string.work_hour_summary)) {
+        } else if (label == getString(R.string.work_hour_summary)) {
             return R.drawable.work_hour_summary
         } else {
             return R.drawable.dashboard
@@ -1015,12 +1015,12 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
         disconnectDialog!!.setCancelable(false)
         val btnCancel = dialogView.findViewById<AppCompatTextView>(R.id.btnCancel)
         val btnApply = dialogView.findViewById<AppCompatTextView>(R.id.btnApply)
-        val tv_title = dialogView.findViewById<AppCompatTextView>(R.id.tvTitle)
-        val tv_sub_title = dialogView.findViewById<AppCompatTextView>(R.id.tvSubTitle)
-        val iv_icon = dialogView.findViewById<AppCompatImageView>(R.id.ivIcon)
-        iv_icon.setImageResource(R.drawable.ic_logout)
-        tv_title.text = getString(R.string.log_out)
-        tv_sub_title.text = getString(R.string.are_you_sure_want_to_log_out)
+        val tvTitle = dialogView.findViewById<AppCompatTextView>(R.id.tvTitle)
+        val tvSubTitle = dialogView.findViewById<AppCompatTextView>(R.id.tvSubTitle)
+        val ivIcon = dialogView.findViewById<AppCompatImageView>(R.id.ivIcon)
+        ivIcon.setImageResource(R.drawable.ic_logout)
+        tvTitle.text = getString(R.string.log_out)
+        tvSubTitle.text = getString(R.string.are_you_sure_want_to_log_out)
         btnCancel.setOnClickListener {
             disconnectDialog!!.dismiss()
         }
@@ -1058,8 +1058,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 ) {
                 }
             })
-        } catch (e1: Exception) {
-            e1.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -1366,8 +1366,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
                         appUpdateInfo,  /*options*/AppUpdateType.FLEXIBLE, this,  /*MY_REQUEST_CODE*/1001
                     )
                     appUpdateManager?.registerListener(this)
-                } catch (e1: Exception) {
-                    e1.printStackTrace()
+                } catch (e: Exception) {
+                    e.printStackTrace()
                     appUpdateManager?.unregisterListener(this)
                 }
                 dialog.dismiss()
