@@ -45,6 +45,7 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
@@ -640,9 +641,9 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
             val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
             appUpdateInfoTask?.addOnSuccessListener { appUpdateInfo ->
                 Log.e("kp", "" + appUpdateInfo.updateAvailability())
-                // The dialog appears only when appUpdateInfo.updateAvailability() returns 2 and
+                // The dialog appears only when an update is available and
                 // appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) holds.
-                if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     showUpdateDialog(appUpdateInfo)
                 }
             }
