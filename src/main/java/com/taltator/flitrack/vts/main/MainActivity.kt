@@ -452,8 +452,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
     private fun populateDrawer(drawerItems: Array<out String?>) {
         val drawerList: MutableList<DrawerItem> = ArrayList()
         for (label in drawerItems) {
-            val drawerItem = DrawerItem(label, getDrawerIcon(label))
-            drawerList.add(drawerItem)
+            drawerList.add(DrawerItem(label, getDrawerIcon(label)))
         }
         drawerAdapter?.setItems(drawerList)
     }
@@ -534,13 +533,13 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 bindDialogChangePassword.txtNewPass.setText("")
                 bindDialogChangePassword.reyTypeNewPass.setText("")
             }
-            bindDialogChangePassword.btnCancel.setOnClickListener { v: View? ->
+            bindDialogChangePassword.btnCancel.setOnClickListener {
                 PasswordUtils.hideKeyboard(
                     applicationContext, bindDialogChangePassword.txtOldPass
                 )
                 changePasswordDialog!!.dismiss()
             }
-            bindDialogChangePassword.btnChange.setOnClickListener { v: View? -> submitChangePassword() }
+            bindDialogChangePassword.btnChange.setOnClickListener { submitChangePassword() }
             changePasswordDialog!!.show()
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -871,9 +870,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
     private fun buildDefaultDrawerItems(): Array<String?> {
         val menuItems: MutableSet<String?> = LinkedHashSet()
         try {
-            val drawerScreenMap = Constants.ALL_SCREEN_IDS_HASHTABLE
-            val screenIds = drawerScreenMap.keys
-            for (screenid in screenIds) {
+            for (screenid in Constants.ALL_SCREEN_IDS_HASHTABLE.keys) {
                 if (Constants.allowedScreenIds.contains(screenid)) {
                     menuItems.add(Constants.ALL_SCREEN_IDS_HASHTABLE[screenid])
                 }
@@ -898,10 +895,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
     private fun buildRouteInfoDrawerItems(): Array<String?> {
         val menuItems = ArrayList<String?>()
         try {
-            val drawerScreenMap = Constants.ALL_SCREEN_IDS_HASHTABLE
-            val screenIds = drawerScreenMap.keys
             var reportsIndex = -1
-            for (screenid in screenIds) {
+            for (screenid in Constants.ALL_SCREEN_IDS_HASHTABLE.keys) {
                 if (Constants.allowedScreenIds.contains(screenid)) {
                     menuItems.add(Constants.ALL_SCREEN_IDS_HASHTABLE[screenid])
                     if (screenid == "1780") {
@@ -942,9 +937,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
         val newDate = sdf.format(System.currentTimeMillis())
         val menuItems = LinkedHashSet<String?>()
         try {
-            val drawerScreenMap = Constants.ALL_SCREEN_IDS_HASHTABLE
-            val screenIds = drawerScreenMap.keys
-            for (screenid in screenIds) {
+            for (screenid in Constants.ALL_SCREEN_IDS_HASHTABLE.keys) {
                 if (Constants.allowedScreenIds.contains(screenid)) {
                     menuItems.add(Constants.ALL_SCREEN_IDS_HASHTABLE[screenid])
                 }
@@ -1253,17 +1246,15 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
                     .commit()
             }
         } else {
-            val drawerScreenMap = Constants.ALL_SCREEN_IDS_HASHTABLE
-            val screenIds = drawerScreenMap.keys
             if (Constants.allowedScreenIds.contains(
                     "" + getPrefs().getDefaultScreen()
                 )
             ) {
                 selectedScreenId =
-                    drawerScreenMap["" + getPrefs().getDefaultScreen()]
+                    Constants.ALL_SCREEN_IDS_HASHTABLE["" + getPrefs().getDefaultScreen()]
             } else {
                 // Fall back to the first screen the user is allowed to open
-                for (screenid in screenIds) {
+                for (screenid in Constants.ALL_SCREEN_IDS_HASHTABLE.keys) {
                     if (Constants.allowedScreenIds.contains(screenid)) {
                         selectedScreenId = Constants.ALL_SCREEN_IDS_HASHTABLE[screenid]
                         break
@@ -1345,7 +1336,6 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(ActivityMainBindin
             populateDrawer(drawerItems)
         } else {
             val drawerItems = buildDefaultDrawerItems()
-            populateDrawer(drawerItems)
             populateDrawer(drawerItems)
         }
     }
