@@ -24,9 +24,9 @@ public final class PlaybackSettingBinding implements ViewBinding {
   /**
    * Root of the inflated layout, kept private and exposed through getRoot.
    */
-  private final androidx.core.widget.NestedScrollView rootScrollView;
+  private final NestedScrollView rootScrollView;
 
-  public final com.google.android.material.appbar.AppBarLayout appBarLayout;
+  public final AppBarLayout appBarLayout;
 
   public final Group groupAlerts;
 
@@ -137,8 +137,8 @@ public final class PlaybackSettingBinding implements ViewBinding {
    * The parameters are positional. Swapping two arguments of the same type, such as two line
    * views, still compiles but wires the wrong view to a field.
    */
-  private PlaybackSettingBinding(androidx.core.widget.NestedScrollView rootScrollView,
-      com.google.android.material.appbar.AppBarLayout appBarLayout,
+  private PlaybackSettingBinding(NestedScrollView rootScrollView,
+      AppBarLayout appBarLayout,
       Group groupAlerts, Group groupAppliedSpeed,
       Group groupDataPoints, Group groupInactive,
       Group groupSelectIdle, Group groupStoppage, ImageView ivIdle,
@@ -218,7 +218,7 @@ public final class PlaybackSettingBinding implements ViewBinding {
    * The narrowed return type gives callers the NestedScrollView without a cast.
    */
   @Override
-  public androidx.core.widget.NestedScrollView getRoot() {
+  public NestedScrollView getRoot() {
     return rootScrollView;
   }
 

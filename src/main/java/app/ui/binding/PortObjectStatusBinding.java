@@ -68,8 +68,7 @@ public final class PortObjectStatusBinding implements ViewBinding {
       }
 
       // root and container refer to the same object.
-      return new PortObjectStatusBinding((ConstraintLayout) rootView, imgPort, container,
-          tvPortName);
+      return new PortObjectStatusBinding(container, imgPort, container, tvPortName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
