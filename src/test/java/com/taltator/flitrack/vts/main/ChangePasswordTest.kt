@@ -57,11 +57,7 @@ class ChangePasswordTest {
 
     private fun toastAfterServer(): String {
         ShadowToast.reset()
-        val end = System.currentTimeMillis() + 5000
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(10)
-        }
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         return ShadowToast.getTextOfLatestToast()
     }
 

@@ -44,14 +44,6 @@ class GeofenceTest {
 
     private fun stored() = prefs().getString(Prefs.GEOFENCE_DATA, null)
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun launchStoresUsersGeofencesFromServer() {
         launch()

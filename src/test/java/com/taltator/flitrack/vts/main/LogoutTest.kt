@@ -70,8 +70,7 @@ class LogoutTest {
 
         assertTrue(deleted.await(5, TimeUnit.SECONDS))
         assertEquals(listOf<Throwable>(), errors)
-        val end = System.currentTimeMillis() + 5000
-        while (server.isSessionActive("sess-101") && System.currentTimeMillis() < end) Thread.sleep(10)
+        waitFor { !server.isSessionActive("sess-101") }
         assertFalse(server.isSessionActive("sess-101"))
         assertFalse(dialog.isShowing)
         assertNull(prefs().getString(Prefs.AUTH_TOKEN, null))

@@ -72,8 +72,7 @@ class PlayTest {
     private fun opens() = prefs().getInt(Prefs.OPEN_COUNT, 0)
 
     private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) idle().also { Thread.sleep(20) }
+        waitFor(done)
         assertTrue(done())
     }
 

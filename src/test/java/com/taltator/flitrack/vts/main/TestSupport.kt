@@ -35,3 +35,12 @@ fun launch(intent: Intent? = null): ActivityController<MainActivity> {
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Lets posted work run until done holds, for at most five seconds. */
+fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!done() && System.currentTimeMillis() < end) {
+        idle()
+        Thread.sleep(10)
+    }
+}
